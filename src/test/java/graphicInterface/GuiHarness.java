@@ -114,14 +114,20 @@ public abstract class GuiHarness {
 		return null;
 	}
 
+	/** Every component of exactly that class, in the order of the component tree. */
+	protected static <T extends Component> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : root.getComponents()) {
+			if (c.getClass() == type) found.add(type.cast(c));
+			if (c instanceof Container) found.addAll(all((Container) c, type));
+		}
+		return found;
+	}
+
 	/** The first component of exactly that class, with that text where one is given. */
 	protected static <T extends Component> T find(Container root, Class<T> type, String text) {
-		for (Component c : root.getComponents()) {
-			if (c.getClass() == type && (text == null || text.equals(text(c)))) return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, type, text);
-				if (found != null) return found;
-			}
+		for (T c : all(root, type)) {
+			if (text == null || text.equals(text(c))) return c;
 		}
 		return null;
 	}
@@ -154,16 +160,8 @@ public abstract class GuiHarness {
 	}
 
 	protected static void type(Window window, Class<? extends JTextField> type, int index, String text) {
-		List<JTextField> fields = new ArrayList<JTextField>();
-		collect(window, type, fields);
-		onEdt(() -> fields.get(index).setText(text));
-	}
-
-	private static void collect(Container root, Class<? extends JTextField> type, List<JTextField> fields) {
-		for (Component c : root.getComponents()) {
-			if (c.getClass() == type) fields.add((JTextField) c);
-			if (c instanceof Container) collect((Container) c, type, fields);
-		}
+		JTextField field = all(window, type).get(index);
+		onEdt(() -> field.setText(text));
 	}
 
 	@SuppressWarnings("unchecked")
