@@ -144,10 +144,12 @@ public class Login extends UIWindow {
 
     /**
      * keyTyped fires before the key reaches the field, so this reads the text without the current
-     * character. Anything over 20 characters is cut back to the first 20.
+     * character. Anything over 20 characters is cut back to the first 20, and at 20 the key is
+     * dropped.
      */
     private void usernameKeyTyped(java.awt.event.KeyEvent evt) {
         if (username.getText().length() > 20) username.setText(username.getText().substring(0, 20));
+        if (username.getText().length() >= 20) evt.consume();
     }
 
     /**
@@ -155,6 +157,7 @@ public class Login extends UIWindow {
      */
     private void passwordKeyTyped(java.awt.event.KeyEvent evt) {
         if (password.getText().length() > 30) password.setText(password.getText().substring(0, 30));
+        if (password.getText().length() >= 30) evt.consume();
     }
 
     private void exitBtnActionPerformed(java.awt.event.ActionEvent evt) {

@@ -34,7 +34,7 @@ public class ManageGroup extends UIWindow {
 		// which takes a window back from the client and shows it.
 		this.client.addWindow(this);
 		ArrayList<Object> par = new ArrayList<Object>(); 
-		par.add(groupname);
+		par.add(this.groupname);
 		par.add(false);
 		Message permission = client.sendTCP(5,par);
 		// The permission result sets the buttons. -1 turns Add User into Join and hides Leave, and

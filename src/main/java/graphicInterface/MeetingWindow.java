@@ -365,8 +365,9 @@ public class MeetingWindow extends UIWindow {
     private void resultsBtnActionPerformed(ActionEvent evt) {
         String[] opt = {"Action Items", "KeyDecisions", "Cancel"};
         // The dialog returns the chosen index: 0 for Action Items, 1 for KeyDecisions, 2 for
-        // Cancel, or -1 if it is dismissed. That index is sent as is.
+        // Cancel, or -1 if it is dismissed. Cancel and dismissal send nothing.
         int res = JOptionPane.showOptionDialog(null, "What type of results?", "Results", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, opt, null);
+        if (res != 0 && res != 1) return;
         String[] resultshere;
         Message result;
         par = new ArrayList<>();

@@ -112,10 +112,12 @@ public class Register extends UIWindow {
 	 */
 	private void usernameKeyTyped(java.awt.event.KeyEvent evt) {
 		if (username.getText().length() > 20) username.setText(username.getText().substring(0, 20));
+		if (username.getText().length() >= 20) evt.consume();
 	}
 
 	private void passwordKeyTyped(java.awt.event.KeyEvent evt) {
 		if (password.getText().length() > 30) password.setText(password.getText().substring(0, 30));
+		if (password.getText().length() >= 30) evt.consume();
 	}
 
 	private void registerBtnActionPerformed(java.awt.event.ActionEvent evt) {

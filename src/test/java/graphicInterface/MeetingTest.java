@@ -125,11 +125,13 @@ public class MeetingTest extends GuiHarness {
 	@Test
 	public void resultsWithNoneStoredShowNothingFound() throws Exception {
 		MeetingWindow meeting = openMeeting("alice");
+		answers.add("Cancel");
+		click(meeting, "See Results");
 		answers.add("Action Items");
 		click(meeting, "See Results");
 		answers.add("KeyDecisions");
 		click(meeting, "See Results");
-		assertEquals(Arrays.asList("What type of results?", "Nothing found", "What type of results?", "Nothing found"), messages);
+		assertEquals(Arrays.asList("What type of results?", "What type of results?", "Nothing found", "What type of results?", "Nothing found"), messages);
 		assertTrue(meeting.isShowing());
 	}
 
