@@ -31,7 +31,7 @@ public class Login extends UIWindow {
 
         username = new JTextField();
         password = new JPasswordField();
-        emailLabel = new JLabel();
+        userLabel = new JLabel();
         passLabel = new JLabel();
         login = new JButton();
         errorLbl = new JLabel();
@@ -60,7 +60,7 @@ public class Login extends UIWindow {
             }
         });
 
-        emailLabel.setText("Username");
+        userLabel.setText("Username");
 
         passLabel.setText("Password");
 
@@ -100,7 +100,7 @@ public class Login extends UIWindow {
                     .addComponent(errorLbl, GroupLayout.PREFERRED_SIZE, 179, GroupLayout.PREFERRED_SIZE)
                     .addComponent(login)
                     .addComponent(passLabel)
-                    .addComponent(emailLabel)
+                    .addComponent(userLabel)
                     .addComponent(register)
                     .addComponent(exitBtn))
                 .addContainerGap(116, Short.MAX_VALUE))
@@ -109,7 +109,7 @@ public class Login extends UIWindow {
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGap(54, 54, 54)
-                .addComponent(emailLabel)
+                .addComponent(userLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(username, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(28, 28, 28)
@@ -211,7 +211,7 @@ public class Login extends UIWindow {
         new Register(client);
     }
 
-    private javax.swing.JLabel emailLabel;
+    private javax.swing.JLabel userLabel;
     private javax.swing.JLabel errorLbl;
     private javax.swing.JButton exitBtn;
     private javax.swing.JButton login;
