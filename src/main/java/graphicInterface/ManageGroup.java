@@ -75,7 +75,7 @@ public class ManageGroup extends UIWindow {
 	 */
 	private void initComponents() {
 
-		CancelBtn = new JButton();
+		backBtn = new JButton();
 		GroupName = new JLabel();
 		addUserBtn = new JButton();
 		manageUserBtn = new JButton();
@@ -83,10 +83,10 @@ public class ManageGroup extends UIWindow {
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 
-		CancelBtn.setText("Back");
-		CancelBtn.addActionListener(new java.awt.event.ActionListener() {
+		backBtn.setText("Back");
+		backBtn.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				CancelBtnActionPerformed(evt);
+				backBtnActionPerformed(evt);
 			}
 		});
 
@@ -125,7 +125,7 @@ public class ManageGroup extends UIWindow {
 												.addComponent(addUserBtn)
 												.addComponent(leaveBtn))
 												.addGap(43, 43, 43)
-												.addComponent(CancelBtn))
+												.addComponent(backBtn))
 												.addGroup(layout.createSequentialGroup()
 														.addGap(66, 66, 66)
 														.addComponent(GroupName, GroupLayout.PREFERRED_SIZE, 236, GroupLayout.PREFERRED_SIZE)))
@@ -140,7 +140,7 @@ public class ManageGroup extends UIWindow {
 						.addComponent(leaveBtn)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-								.addComponent(CancelBtn)
+								.addComponent(backBtn)
 								.addComponent(addUserBtn)
 								.addComponent(manageUserBtn))
 								.addGap(27, 27, 27))
@@ -149,7 +149,7 @@ public class ManageGroup extends UIWindow {
 		pack();
 	}
 
-	private void CancelBtnActionPerformed(java.awt.event.ActionEvent evt) {
+	private void backBtnActionPerformed(java.awt.event.ActionEvent evt) {
 		leave();
 	}
 
@@ -225,7 +225,7 @@ public class ManageGroup extends UIWindow {
 	}
 
 	// Variables declaration
-	private javax.swing.JButton CancelBtn;
+	private javax.swing.JButton backBtn;
 	private javax.swing.JLabel GroupName;
 	private javax.swing.JButton addUserBtn;
 	private javax.swing.JButton leaveBtn;
