@@ -430,9 +430,9 @@ public class MeetingWindow extends UIWindow {
             JOptionPane.showMessageDialog(null, "Nothing found", "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        String[] meets = result.toString().split("\n");
+        String[] users = result.toString().split("\n");
         // Mode 7 lists the meeting's users, one per line of the reply.
-        new PickFromList(7, meets, client, this.id, this.closed);
+        new PickFromList(7, users, client, this.id, this.closed);
         setVisible(false);
     }
 
